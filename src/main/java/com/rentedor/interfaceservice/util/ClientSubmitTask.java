@@ -152,7 +152,7 @@ public class ClientSubmitTask extends BaseTask {
     public static long getDate(int hours) {
 	Calendar calendar = Calendar.getInstance();
 	calendar.setTime(new Date());
-	calendar.add(Calendar.MINUTE, hours);
+	calendar.add(Calendar.HOUR_OF_DAY, hours);
 	Date date = calendar.getTime();
 	SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 	String sDateTime = df.format(date);
