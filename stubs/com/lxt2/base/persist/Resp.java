@@ -1,0 +1,48 @@
+// Replacement for the platform library class com.lxt2.base.persist.Resp, which is not available here.
+package com.lxt2.base.persist;
+
+/**
+ * The platform's response to a submit.
+ */
+public class Resp extends BaseEntity {
+
+	private final Submit submit;
+	private byte respStatus;
+	/** Lxt time (see Timestamp). */
+	private int respRecvTime;
+	private String msgID;
+
+	public Resp(long sid, Submit submit) {
+		sid(sid);
+		this.submit = submit;
+	}
+
+	/** The submit this response answers. */
+	public Submit getSubmit() {
+		return submit;
+	}
+
+	public byte getRespStatus() {
+		return respStatus;
+	}
+
+	public void setRespStatus(byte respStatus) {
+		this.respStatus = respStatus;
+	}
+
+	public int getRespRecvTime() {
+		return respRecvTime;
+	}
+
+	public void setRespRecvTime(int respRecvTime) {
+		this.respRecvTime = respRecvTime;
+	}
+
+	public String getMsgID() {
+		return msgID;
+	}
+
+	public void setMsgID(String msgID) {
+		this.msgID = msgID;
+	}
+}
