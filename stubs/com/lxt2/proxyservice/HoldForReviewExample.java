@@ -11,8 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 import org.springframework.context.ApplicationContext;
 
@@ -25,40 +24,42 @@ public class HoldForReviewExample {
 
 	public static void main(String[] args) throws Exception {
 		ApplicationContext ctx = InterfaceServiceLauncher.start();
-		PackageKC submitKC = ctx.getBean(PackageKC.class);
-		PackageDB entries = ctx.getBean(PackageDB.class);
-		SmsCountService numbers = ctx.getBean(SmsCountService.class);
-		ICilentToexamineDaoLog examineLog = ctx.getBean(ICilentToexamineDaoLog.class);
-		IDbClientContentService contents = ctx.getBean(IDbClientContentService.class);
-		int nodeId = Integer.getInteger("node.id");
-		Map<String, Integer> counters = new HashMap<String, Integer>();
+		long now = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
 		for (String arg : args) {
 			String[] parts = arg.split(":", 3);
-			short clientId = Short.parseShort(parts[0]);
 			Submit submit = new Submit();
-			submit.setClientID(clientId);
+			submit.setClientID(Short.parseShort(parts[0]));
 			submit.setMobile(parts[1]);
 			submit.setCont(parts[2]);
-			submitKC.getBusImpl().set(PSSmsKCUtil.getKey(submit, false), submit.dataArray());
-			String md5 = MD5Class.toMD5(parts[2]);
-			numbers.addMobile(md5, clientId, parts[1]);
-			int counter = counters.merge(md5 + ":" + clientId, 1, Integer::sum);
-			byte[] key = ByteBuffer.allocate(40).put(md5.getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(clientId).array();
-			long now = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
-			entries.set(key, ByteBuffer.allocate(13).putInt(counter).put((byte) 1).putLong(now).array());
-			examineLog.write(submit);
-			if (counter == 1) {
-				TlClientContent content = new TlClientContent();
-				content.setVc2md5(md5);
-				content.setVc2content(parts[2]);
-				content.setNumclientid((int) clientId);
-				content.setNumnodeid(nodeId);
-				content.setNumcheckstate(1);
-				content.setNumsendstate(0);
-				content.setDatcreatetime(new Date());
-				contents.insertClientContent(content);
-			}
-			System.out.println("held for review: " + arg + " (md5 " + md5 + ")");
+			hold(ctx, submit, (byte) 1, now);
+			System.out.println("held for review: " + arg + " (md5 " + MD5Class.toMD5(parts[2]) + ")");
+		}
+	}
+
+	/**
+	 * Holds one submit (its cont is the text) with the entry state and create time (yyyyMMddHHmmss) given.
+	 */
+	public static void hold(ApplicationContext ctx, Submit submit, byte state, long createTime) {
+		short clientId = submit.getClientID();
+		String md5 = MD5Class.toMD5(submit.getCont());
+		SmsCountService numbers = ctx.getBean(SmsCountService.class);
+		List<byte[]> held = numbers.getMap(md5, clientId);
+		int counter = held == null ? 1 : held.size() + 1;
+		ctx.getBean(PackageKC.class).getBusImpl().set(PSSmsKCUtil.getKey(submit, false), submit.dataArray());
+		numbers.addMobile(md5, clientId, submit.getMobileAll());
+		byte[] key = ByteBuffer.allocate(40).put(md5.getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(clientId).array();
+		ctx.getBean(PackageDB.class).set(key, ByteBuffer.allocate(13).putInt(counter).put(state).putLong(createTime).array());
+		ctx.getBean(ICilentToexamineDaoLog.class).write(submit);
+		if (counter == 1) {
+			TlClientContent content = new TlClientContent();
+			content.setVc2md5(md5);
+			content.setVc2content(submit.getCont());
+			content.setNumclientid((int) clientId);
+			content.setNumnodeid(Integer.getInteger("node.id"));
+			content.setNumcheckstate(1);
+			content.setNumsendstate(0);
+			content.setDatcreatetime(new Date());
+			ctx.getBean(IDbClientContentService.class).insertClientContent(content);
 		}
 	}
 }
