@@ -30,18 +30,14 @@ public class Cursor {
 	}
 
 	/**
-	 * The {key, value} of the current record, or null when there is none (or it was removed).
-	 * With step true the cursor then moves to the next record.
+	 * The {key, value} of the current record, or null when there is none (or it was removed); the
+	 * cursor stays where it is (stepping on is not used here).
 	 */
 	public byte[][] get(boolean step) {
 		if (current == null) {
 			return null;
 		}
-		byte[] key = current;
-		byte[] value = records.get(key);
-		if (step) {
-			current = records.higherKey(key);
-		}
-		return value == null ? null : new byte[][] { key.clone(), value.clone() };
+		byte[] value = records.get(current);
+		return value == null ? null : new byte[][] { current.clone(), value.clone() };
 	}
 }

@@ -7,10 +7,6 @@ public class SMSContentKCEntity {
 	private byte state;
 	private long createTime;
 
-	public int getCounter() {
-		return counter;
-	}
-
 	public void setCounter(int counter) {
 		this.counter = counter;
 	}

@@ -46,16 +46,8 @@ public class Report extends BaseEntity {
 		this.clientID = clientID;
 	}
 
-	public int getReportRecvTime() {
-		return reportRecvTime;
-	}
-
 	public void setReportRecvTime(int reportRecvTime) {
 		this.reportRecvTime = reportRecvTime;
-	}
-
-	public byte getReportStatus() {
-		return reportStatus;
 	}
 
 	public void setReportStatus(byte reportStatus) {
@@ -70,10 +62,6 @@ public class Report extends BaseEntity {
 		this.errorCode = errorCode;
 	}
 
-	public String getRespErrorCode() {
-		return respErrorCode;
-	}
-
 	public void setRespErrorCode(String respErrorCode) {
 		this.respErrorCode = respErrorCode;
 	}
@@ -84,10 +72,6 @@ public class Report extends BaseEntity {
 
 	public void setRespStatus(byte respStatus) {
 		this.respStatus = respStatus;
-	}
-
-	public byte getMsgfmt() {
-		return msgfmt;
 	}
 
 	public void setMsgfmt(byte msgfmt) {
@@ -102,16 +86,8 @@ public class Report extends BaseEntity {
 		this.mobile = mobile;
 	}
 
-	public byte getPkNumber() {
-		return pkNumber;
-	}
-
 	public void setPkNumber(byte pkNumber) {
 		this.pkNumber = pkNumber;
-	}
-
-	public byte getPkTotal() {
-		return pkTotal;
 	}
 
 	public void setPkTotal(byte pkTotal) {

@@ -17,21 +17,12 @@ public class Resp extends BaseEntity {
 		this.submit = submit;
 	}
 
-	/** The submit this response answers. */
-	public Submit getSubmit() {
-		return submit;
-	}
-
 	public byte getRespStatus() {
 		return respStatus;
 	}
 
 	public void setRespStatus(byte respStatus) {
 		this.respStatus = respStatus;
-	}
-
-	public int getRespRecvTime() {
-		return respRecvTime;
 	}
 
 	public void setRespRecvTime(int respRecvTime) {

@@ -1,7 +1,6 @@
 // Replacement for the platform library class com.lxt2.protocol.cbip20.CbipSubmit, which is not available here.
 package com.lxt2.protocol.cbip20;
 
-import com.lxt2.protocol.IApiSubmit;
 
 import java.nio.charset.Charset;
 
@@ -13,26 +12,12 @@ import org.apache.commons.lang.builder.ToStringStyle;
  * number currently being handled and leaves the list alone, so several writers can each walk the
  * list of the same submit in turn.
  */
-public class CbipSubmit implements IApiSubmit {
+public class CbipSubmit extends CbipSubmitBase {
 
 	private static final Charset GBK = Charset.forName("GBK");
 
-	private long sequenceId;
-	private byte messageFormat;
 	private String contentString;
-	private byte messagePriority;
-	private int productID;
 	private int clientID;
-	private int commandID;
-	private int sendGroupID;
-	private byte messageType;
-	private short reportType;
-	private long overTime;
-	private String srcNumber;
-	private String linkID;
-	private long clientSeq;
-	/** Unix seconds; 0 means send now. */
-	private long sendTime;
 	private String[] destMobiles = new String[0];
 	/** The number last given to setDestMobileOne, or null. */
 	private String destMobileOne;
@@ -75,23 +60,6 @@ public class CbipSubmit implements IApiSubmit {
 		return contentString == null ? new byte[0] : contentString.getBytes(GBK);
 	}
 
-	@Override
-	public long getSequenceId() {
-		return sequenceId;
-	}
-
-	public void setSequenceId(long sequenceId) {
-		this.sequenceId = sequenceId;
-	}
-
-	public byte getMessageFormat() {
-		return messageFormat;
-	}
-
-	public void setMessageFormat(byte messageFormat) {
-		this.messageFormat = messageFormat;
-	}
-
 	public String getContentString() {
 		return contentString;
 	}
@@ -100,100 +68,12 @@ public class CbipSubmit implements IApiSubmit {
 		this.contentString = contentString;
 	}
 
-	public byte getMessagePriority() {
-		return messagePriority;
-	}
-
-	public void setMessagePriority(byte messagePriority) {
-		this.messagePriority = messagePriority;
-	}
-
-	public int getProductID() {
-		return productID;
-	}
-
-	public void setProductID(int productID) {
-		this.productID = productID;
-	}
-
 	public int getClientID() {
 		return clientID;
 	}
 
 	public void setClientID(int clientID) {
 		this.clientID = clientID;
-	}
-
-	public int getCommandID() {
-		return commandID;
-	}
-
-	public void setCommandID(int commandID) {
-		this.commandID = commandID;
-	}
-
-	public int getSendGroupID() {
-		return sendGroupID;
-	}
-
-	public void setSendGroupID(int sendGroupID) {
-		this.sendGroupID = sendGroupID;
-	}
-
-	public byte getMessageType() {
-		return messageType;
-	}
-
-	public void setMessageType(byte messageType) {
-		this.messageType = messageType;
-	}
-
-	public short getReportType() {
-		return reportType;
-	}
-
-	public void setReportType(short reportType) {
-		this.reportType = reportType;
-	}
-
-	public long getOverTime() {
-		return overTime;
-	}
-
-	public void setOverTime(long overTime) {
-		this.overTime = overTime;
-	}
-
-	public String getSrcNumber() {
-		return srcNumber;
-	}
-
-	public void setSrcNumber(String srcNumber) {
-		this.srcNumber = srcNumber;
-	}
-
-	public String getLinkID() {
-		return linkID;
-	}
-
-	public void setLinkID(String linkID) {
-		this.linkID = linkID;
-	}
-
-	public long getClientSeq() {
-		return clientSeq;
-	}
-
-	public void setClientSeq(long clientSeq) {
-		this.clientSeq = clientSeq;
-	}
-
-	public long getSendTime() {
-		return sendTime;
-	}
-
-	public void setSendTime(long sendTime) {
-		this.sendTime = sendTime;
 	}
 
 	@Override

@@ -21,10 +21,6 @@ public class CbipSubmitResp {
 		return sequenceId;
 	}
 
-	public int getResult() {
-		return result;
-	}
-
 	@Override
 	public String toString() {
 		return ReflectionToStringBuilder.toString(this, ToStringStyle.SHORT_PREFIX_STYLE);
