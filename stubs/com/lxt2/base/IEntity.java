@@ -10,27 +10,17 @@ import com.lxt2.base.entity.MsgType;
  */
 public interface IEntity {
 
-	EntityType getEntityType();
-
 	void setEntityType(EntityType entityType);
-
-	MsgType getMsgType();
 
 	void setMsgType(MsgType msgType);
 
-	int getPhase();
-
 	void setPhase(int phase);
-
-	boolean isFlag();
 
 	void setFlag(boolean flag);
 
 	byte getPriority();
 
 	void setPriority(byte priority);
-
-	short getModuleId();
 
 	void setModuleId(short moduleId);
 }

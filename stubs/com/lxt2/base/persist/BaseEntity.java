@@ -30,18 +30,8 @@ public abstract class BaseEntity implements IEntity {
 	}
 
 	@Override
-	public EntityType getEntityType() {
-		return entityType;
-	}
-
-	@Override
 	public void setEntityType(EntityType entityType) {
 		this.entityType = entityType;
-	}
-
-	@Override
-	public MsgType getMsgType() {
-		return msgType;
 	}
 
 	@Override
@@ -50,18 +40,8 @@ public abstract class BaseEntity implements IEntity {
 	}
 
 	@Override
-	public int getPhase() {
-		return phase;
-	}
-
-	@Override
 	public void setPhase(int phase) {
 		this.phase = phase;
-	}
-
-	@Override
-	public boolean isFlag() {
-		return flag;
 	}
 
 	@Override
@@ -77,11 +57,6 @@ public abstract class BaseEntity implements IEntity {
 	@Override
 	public void setPriority(byte priority) {
 		this.priority = priority;
-	}
-
-	@Override
-	public short getModuleId() {
-		return moduleId;
 	}
 
 	@Override
