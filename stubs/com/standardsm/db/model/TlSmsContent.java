@@ -1,57 +1,12 @@
 // Replacement for the platform library class com.standardsm.db.model.TlSmsContent, which is not available here.
 package com.standardsm.db.model;
 
-import com.techcenter.dbcore.dbbase.IModel;
-
-import java.util.Date;
-
 /**
  * A row of TL_SMS_CONTENT (key NUMCONTENTID).
  */
-public class TlSmsContent implements IModel {
+public class TlSmsContent extends TlContentBase {
 
-	private Long numcontentid;
-	private String vc2content;
-	private String vc2typelist;
-	private Long numsendtype;
 	private Long nummessageformat;
-	private Long numpriority;
-	private Long numprodid;
-	private Date datsend;
-	private Date datend;
-	private Long vc2status;
-
-	public Long getNumcontentid() {
-		return numcontentid;
-	}
-
-	public void setNumcontentid(Long numcontentid) {
-		this.numcontentid = numcontentid;
-	}
-
-	public String getVc2content() {
-		return vc2content;
-	}
-
-	public void setVc2content(String vc2content) {
-		this.vc2content = vc2content;
-	}
-
-	public String getVc2typelist() {
-		return vc2typelist;
-	}
-
-	public void setVc2typelist(String vc2typelist) {
-		this.vc2typelist = vc2typelist;
-	}
-
-	public Long getNumsendtype() {
-		return numsendtype;
-	}
-
-	public void setNumsendtype(Long numsendtype) {
-		this.numsendtype = numsendtype;
-	}
 
 	public Long getNummessageformat() {
 		return nummessageformat;
@@ -59,45 +14,5 @@ public class TlSmsContent implements IModel {
 
 	public void setNummessageformat(Long nummessageformat) {
 		this.nummessageformat = nummessageformat;
-	}
-
-	public Long getNumpriority() {
-		return numpriority;
-	}
-
-	public void setNumpriority(Long numpriority) {
-		this.numpriority = numpriority;
-	}
-
-	public Long getNumprodid() {
-		return numprodid;
-	}
-
-	public void setNumprodid(Long numprodid) {
-		this.numprodid = numprodid;
-	}
-
-	public Date getDatsend() {
-		return datsend;
-	}
-
-	public void setDatsend(Date datsend) {
-		this.datsend = datsend;
-	}
-
-	public Date getDatend() {
-		return datend;
-	}
-
-	public void setDatend(Date datend) {
-		this.datend = datend;
-	}
-
-	public Long getVc2status() {
-		return vc2status;
-	}
-
-	public void setVc2status(Long vc2status) {
-		this.vc2status = vc2status;
 	}
 }
