@@ -22,24 +22,12 @@ public class Report extends BaseEntity {
 	private String msgID;
 	private byte[] customArray;
 
-	public long getClientSeq() {
-		return clientSeq;
-	}
-
 	public void setClientSeq(long clientSeq) {
 		this.clientSeq = clientSeq;
 	}
 
-	public long getSysSeq() {
-		return sysSeq;
-	}
-
 	public void setSysSeq(long sysSeq) {
 		this.sysSeq = sysSeq;
-	}
-
-	public short getClientID() {
-		return clientID;
 	}
 
 	public void setClientID(short clientID) {
@@ -66,10 +54,6 @@ public class Report extends BaseEntity {
 		this.respErrorCode = respErrorCode;
 	}
 
-	public byte getRespStatus() {
-		return respStatus;
-	}
-
 	public void setRespStatus(byte respStatus) {
 		this.respStatus = respStatus;
 	}
@@ -94,16 +78,8 @@ public class Report extends BaseEntity {
 		this.pkTotal = pkTotal;
 	}
 
-	public String getMsgID() {
-		return msgID;
-	}
-
 	public void setMsgID(String msgID) {
 		this.msgID = msgID;
-	}
-
-	public byte[] getCustomArray() {
-		return customArray;
 	}
 
 	public void setCustomArray(byte[] customArray) {
