@@ -17,10 +17,6 @@ public class Resp extends BaseEntity {
 		this.submit = submit;
 	}
 
-	public byte getRespStatus() {
-		return respStatus;
-	}
-
 	public void setRespStatus(byte respStatus) {
 		this.respStatus = respStatus;
 	}
