@@ -25,10 +25,6 @@ public class Resp extends BaseEntity {
 		this.respRecvTime = respRecvTime;
 	}
 
-	public String getMsgID() {
-		return msgID;
-	}
-
 	public void setMsgID(String msgID) {
 		this.msgID = msgID;
 	}
