@@ -1,5 +1,5 @@
 -- Tables of the DB interface service (H2). Run at each connect by INIT=RUNSCRIPT FROM 'classpath:schema.sql'.
--- Columns are the model properties in upper case; NUMSTATE and NUMSENDMETHOD are only read by the content queues' conditions.
+-- Columns are the model properties in upper case; NUMSTATE, NUMSENDMETHOD and DATENDTIME are only read by the content queues' conditions.
 
 CREATE TABLE IF NOT EXISTS TL_SMS_CONTENT (
     NUMCONTENTID BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -26,6 +26,7 @@ CREATE TABLE IF NOT EXISTS TL_MMS_CONTENT (
     NUMPRODID BIGINT,
     DATSEND TIMESTAMP,
     DATEND TIMESTAMP,
+    DATENDTIME TIMESTAMP,
     VC2STATUS INTEGER,
     NUMSTATE INTEGER
 );

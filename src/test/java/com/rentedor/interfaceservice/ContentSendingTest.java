@@ -31,7 +31,7 @@ public class ContentSendingTest extends WiredTestBase {
 	}
 
 	private void mmsContent(long id, int sendType, String resource) throws Exception {
-		sql("INSERT INTO TL_MMS_CONTENT (NUMCONTENTID, VC2CONTENT, VC2MMSTITLE, NUMSENDTYPE, NUMPRIORITY, NUMPRODID, DATSEND, DATEND, "
+		sql("INSERT INTO TL_MMS_CONTENT (NUMCONTENTID, VC2CONTENT, VC2MMSTITLE, NUMSENDTYPE, NUMPRIORITY, NUMPRODID, DATSEND, DATENDTIME, "
 				+ "VC2STATUS, NUMSTATE) VALUES (?, ?, 'title', ?, 1, 100, CURRENT_TIMESTAMP, DATEADD('DAY', 1, CURRENT_TIMESTAMP), 99, 2)",
 				id, resource, sendType);
 	}
@@ -106,7 +106,7 @@ public class ContentSendingTest extends WiredTestBase {
 	public void contentsMissingFieldsAreMarkedFailed() throws Exception {
 		smsContent(1, 4, null, 99, "no-product", null);
 		smsContent(2, 4, null, 99, null, 100);
-		sql("INSERT INTO TL_MMS_CONTENT (NUMCONTENTID, NUMSENDTYPE, NUMPRIORITY, NUMPRODID, DATSEND, DATEND, VC2STATUS, NUMSTATE) "
+		sql("INSERT INTO TL_MMS_CONTENT (NUMCONTENTID, NUMSENDTYPE, NUMPRIORITY, NUMPRODID, DATSEND, DATENDTIME, VC2STATUS, NUMSTATE) "
 				+ "VALUES (1, 3, 1, 100, CURRENT_TIMESTAMP, DATEADD('DAY', 1, CURRENT_TIMESTAMP), 99, 2)");
 		numbers("TL_SMS_SENDLIST", 1, "13800000001");
 		numbers("TL_SMS_SENDLIST", 2, "13800000001");

@@ -93,10 +93,10 @@ public class SubmitMmsContentTblQueue extends ReceiveControlBatchMsgQueue<TlMmsC
 		//已到发送时间
 		Date sysdate = new Date();
 		// The same sysdate is used for both bounds, so a row qualifies only when DATSEND <= now <=
-		// DATEND.
+		// DATENDTIME.
 		QueryCriterion qcstart=QueryExpression.le("DATSEND", sysdate);
 		//未过期条件
-		QueryCriterion qcsend=QueryExpression.ge("DATEND", sysdate);
+		QueryCriterion qcsend=QueryExpression.ge("DATENDTIME", sysdate);
 		//合并查询条件:可发送 AND 待发送 AND (已到发送时间 AND 未过期)
 		QueryCriterion qc5=QueryExpression.and(qcstart,qcsend);
 		QueryCriterion qc=QueryExpression.and(qc1,qc2,qc5);
