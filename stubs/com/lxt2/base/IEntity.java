@@ -18,8 +18,6 @@ public interface IEntity {
 
 	void setFlag(boolean flag);
 
-	byte getPriority();
-
 	void setPriority(byte priority);
 
 	void setModuleId(short moduleId);

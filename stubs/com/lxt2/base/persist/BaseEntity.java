@@ -21,10 +21,6 @@ public abstract class BaseEntity implements IEntity {
 	private byte priority;
 	private short moduleId;
 
-	public long sid() {
-		return sid;
-	}
-
 	public void sid(long sid) {
 		this.sid = sid;
 	}
@@ -49,7 +45,6 @@ public abstract class BaseEntity implements IEntity {
 		this.flag = flag;
 	}
 
-	@Override
 	public byte getPriority() {
 		return priority;
 	}

@@ -149,8 +149,4 @@ public class Submit extends BaseEntity {
 	public byte[] getCustomArray() {
 		return customArray;
 	}
-
-	public void setCustomArray(byte[] customArray) {
-		this.customArray = customArray;
-	}
 }

@@ -5,9 +5,6 @@ import com.lxt2.protocol.IApiSubmit;
 
 import java.nio.charset.Charset;
 
-import org.apache.commons.lang.builder.ReflectionToStringBuilder;
-import org.apache.commons.lang.builder.ToStringStyle;
-
 /**
  * A submit of the older protocol, with the fields the send-task log reads.
  */
@@ -75,10 +72,5 @@ public class Standard_Submit implements IApiSubmit {
 	/** The first destination, or null if there is none. */
 	public String getDestMobileOne() {
 		return destMobile.length > 0 ? destMobile[0] : null;
-	}
-
-	@Override
-	public String toString() {
-		return ReflectionToStringBuilder.toString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 }

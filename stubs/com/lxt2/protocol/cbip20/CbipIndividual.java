@@ -1,9 +1,6 @@
 // Replacement for the platform library class com.lxt2.protocol.cbip20.CbipIndividual, which is not available here.
 package com.lxt2.protocol.cbip20;
 
-import org.apache.commons.lang.builder.ReflectionToStringBuilder;
-import org.apache.commons.lang.builder.ToStringStyle;
-
 /**
  * One MMS destination with its own text.
  */
@@ -23,10 +20,5 @@ public class CbipIndividual {
 
 	public String getIndividualContents() {
 		return individualContents;
-	}
-
-	@Override
-	public String toString() {
-		return ReflectionToStringBuilder.toString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 }

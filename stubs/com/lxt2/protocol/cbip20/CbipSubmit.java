@@ -1,11 +1,7 @@
 // Replacement for the platform library class com.lxt2.protocol.cbip20.CbipSubmit, which is not available here.
 package com.lxt2.protocol.cbip20;
 
-
 import java.nio.charset.Charset;
-
-import org.apache.commons.lang.builder.ReflectionToStringBuilder;
-import org.apache.commons.lang.builder.ToStringStyle;
 
 /**
  * An SMS submit. Its destinations are a list of numbers; {@link #setDestMobileOne} only marks the
@@ -74,10 +70,5 @@ public class CbipSubmit extends CbipSubmitBase {
 
 	public void setClientID(int clientID) {
 		this.clientID = clientID;
-	}
-
-	@Override
-	public String toString() {
-		return ReflectionToStringBuilder.toString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 }

@@ -92,16 +92,8 @@ public abstract class CbipSubmitBase implements IApiSubmit {
 		return srcNumber;
 	}
 
-	public void setSrcNumber(String srcNumber) {
-		this.srcNumber = srcNumber;
-	}
-
 	public String getLinkID() {
 		return linkID;
-	}
-
-	public void setLinkID(String linkID) {
-		this.linkID = linkID;
 	}
 
 	public long getClientSeq() {

@@ -1,12 +1,8 @@
 // Replacement for the platform library class com.lxt2.protocol.cbip20.CbipSubmitMms, which is not available here.
 package com.lxt2.protocol.cbip20;
 
-
 import java.util.ArrayList;
 import java.util.List;
-
-import org.apache.commons.lang.builder.ReflectionToStringBuilder;
-import org.apache.commons.lang.builder.ToStringStyle;
 
 /**
  * An MMS submit; its destinations are a list of {@link CbipIndividual}.
@@ -58,10 +54,5 @@ public class CbipSubmitMms extends CbipSubmitBase {
 
 	public void setSubjectContentString(String subjectContentString) {
 		this.subjectContentString = subjectContentString;
-	}
-
-	@Override
-	public String toString() {
-		return ReflectionToStringBuilder.toString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 }
