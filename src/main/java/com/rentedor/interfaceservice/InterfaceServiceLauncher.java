@@ -52,7 +52,14 @@ public class InterfaceServiceLauncher {
 		final PSDbModule module = ctx.getBean(PSDbModule.class);
 		final Collection<ClientContentTblQueue> reviewQueues = ctx.getBeansOfType(ClientContentTblQueue.class).values();
 		module.init();
-		module.start();
+		try {
+			module.start();
+		} catch (Exception e) {
+			// A queue that cannot start (its breakpoint file cannot be read) ends the program; the threads of the
+			// parts already made would keep it running idle.
+			logger.error("start failed: {}", e.getMessage());
+			System.exit(1);
+		}
 		for (ClientContentTblQueue queue : reviewQueues) {
 			queue.init();
 		}

@@ -3,6 +3,7 @@ package com.rentedor.interfaceservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lxt2.protocol.cbip20.CbipSubmit;
 import com.lxt2.protocol.cbip20.CbipSubmitMms;
@@ -30,7 +31,7 @@ public class ContentSendingTest extends WiredTestBase {
 				id, content, sendType, typeList, prodId, status);
 	}
 
-	private void mmsContent(long id, int sendType, String resource) throws Exception {
+	private void mmsContent(long id, Object sendType, String resource) throws Exception {
 		sql("INSERT INTO TL_MMS_CONTENT (NUMCONTENTID, VC2CONTENT, VC2MMSTITLE, NUMSENDTYPE, NUMPRIORITY, NUMPRODID, DATSEND, DATENDTIME, "
 				+ "VC2STATUS, NUMSTATE) VALUES (?, ?, 'title', ?, 1, 100, CURRENT_TIMESTAMP, DATEADD('DAY', 1, CURRENT_TIMESTAMP), 99, 2)",
 				id, resource, sendType);
@@ -75,6 +76,32 @@ public class ContentSendingTest extends WiredTestBase {
 		assertEquals(Arrays.asList("13900000001|" + tag + "|title", "13900000002|" + tag + "|title"),
 				rows("SELECT VC2DESTMOBILE, VC2MESSAGECONTENT, VC2MMSTITLE FROM TL_MMS_SENDTASKLIST ORDER BY 1"));
 		assertEquals(2, logLines("MMS_SENDTASKLIST", tag).size());
+	}
+
+	@Test
+	public void contentsWithNoSendTypeReadTheSendList() throws Exception {
+		smsContent(1, null, null, 99, tag, 100);
+		numbers("TL_SMS_SENDLIST", 1, "13800000001", "13800000002");
+		mmsContent(1, null, tag);
+		numbers("TL_MMS_SENDLIST", 1, "13900000001");
+		bean(PSDbModule.class).start();
+		awaitRows(Arrays.asList("3"), "SELECT VC2STATUS FROM TL_SMS_CONTENT");
+		awaitRows(Arrays.asList("3"), "SELECT VC2STATUS FROM TL_MMS_CONTENT");
+		assertEquals(Arrays.asList("13800000001", "13800000002"), rows("SELECT VC2DESTMOBILE FROM TL_SMS_SENDTASKLIST ORDER BY 1"));
+		assertEquals(Arrays.asList("13900000001"), rows("SELECT VC2DESTMOBILE FROM TL_MMS_SENDTASKLIST"));
+	}
+
+	@Test
+	public void startFailsWhenTheBreakpointFileCannotBeRead() throws Exception {
+		smsContent(1, 4, null, 99, tag, 100);
+		dataDir.mkdirs();
+		bean(SmsContentTblListener.class).setPropertyFileName(dataDir.getPath());
+		try {
+			bean(PSDbModule.class).start();
+			fail("started without its breakpoint file");
+		} catch (IllegalStateException expected) {
+		}
+		assertEquals(Arrays.asList("99"), rows("SELECT VC2STATUS FROM TL_SMS_CONTENT"));
 	}
 
 	@Test

@@ -149,8 +149,8 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
     }
 
     private void start(PackageKC submitKC, List<byte[]> list, String md5, int clientID) throws Exception {
-        try{
-            for (byte[] bytearr: list) {
+        for (byte[] bytearr: list) {
+            try{
                 String mobile = SmsCountService.bytearr2mobile(bytearr);
                 Submit busSubmit = new Submit();
                 busSubmit.setCont(md5);
@@ -178,10 +178,9 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
                     // than 2, -1 and -2 that push nothing.
                     submitKC.getBusImpl().remove(key);
                 }
+            }catch (Exception e) {
+                logger.error(e.getMessage());
             }
-
-        }catch (Exception e) {
-            logger.error(e.getMessage());
         }
     }
 
@@ -209,12 +208,12 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
         resp.setMsgID(msgID);
         saveLogger.save(resp);
 
-        short moduleID = getModuleId(submit.getClientID());
+        Short moduleID = getModuleId(submit.getClientID());
 
         Report report=new Report();
         EntityUtil.newEntityFillCore(report, EntityType.RPT, MsgType.SMS,
                 ReportPhase.PROCED.getPhaseCode(),
-                false, (byte)0,moduleID);
+                false, (byte)0, moduleID == null ? 0 : moduleID);
         report.sid(sid.current());
         report.setClientSeq(submit.getClientSeq());
         report.setSysSeq(submit.getSysSeq());
@@ -294,7 +293,7 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
                             logger.warn("由于短信内容完整性校验失败，将不进行发送！");
                         }
                         clientContentService.updateClientContentStatus(clientContent, -1);
-                        return;
+                        continue;
                     }
                     // The content is marked 1 before it is handed to the pool, so its state
                     // changes before the numbers are processed.

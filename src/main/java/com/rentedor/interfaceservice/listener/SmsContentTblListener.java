@@ -49,7 +49,7 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
     private static String PROPERTY_SMS_CONTENT = "SMS_CONTENT_LASTID_";
     private PropertyFileReader reader;
     private ThreadPoolExecutor executor = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     private String propertyFileName;
     //每次从数据库读取的短信个数
     private int mobileMaxGetCount=1000;
@@ -113,12 +113,13 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
                 }
             }
             executor.setThreadFactory(new DefaultThreadFactory());
-            // Any failure here is only logged and init returns normally.
+            // A failure here is logged and thrown, so the queue does not start without its reader.
             reader = PropertyFileReader.getInstance(propertyFileName);
         } catch (Exception e) {
             if (logger.isErrorEnabled()) {
                 logger.error("读取配置文件失败：" + e.getMessage(), e);
             }
+            throw new IllegalStateException(e);
         }
 
     }
@@ -223,16 +224,17 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
             if (logger.isInfoEnabled()) {
                 logger.info("此短信内容本次获得的最后一个sequence id 开始执行: {}", recordLastSeqId);
             }
-            //将此次执行的task list中，最后一个号码作为断点保存
-            reader.setPropertyValues(getPropertyName(smsContent), recordLastSeqId + "");
             if (isIndividual(sendTaskList)) {
                 individualExecute(sendTaskList);
             } else {
                 normalExecute(sendTaskList);
             }
-            // The breakpoint is written to the file only after the batch has gone through the
-            // chain. If the process stops before this line, the file keeps the previous breakpoint
-            // and this batch is fetched again on restart.
+            //将此次执行的task list中，最后一个号码作为断点保存
+            // The breakpoint is set, and written to the file, only after the batch has gone through
+            // the chain, so another content's save cannot write it early. If the process stops
+            // before this, the file keeps the previous breakpoint and this batch is fetched again on
+            // restart.
+            reader.setPropertyValues(getPropertyName(smsContent), recordLastSeqId + "");
             reader.saveProperty();
             if (logger.isInfoEnabled()) {
                 logger.info("此短信内容本次获得的最后一个sequence id 执行结束: {}", recordLastSeqId);
@@ -376,8 +378,8 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
         for (int i = 0; i < sendMobileList.size(); i++) {
             HandSendMobile sendMobile = sendMobileList.get(i);
             CbipSubmit cbip = createCbipSubmit(smsContent);
-            if(smsContent.getNumsendtype().longValue()==SMS_INDIVIDUAL ||
-                    smsContent.getNumsendtype().longValue()==SMS_INDIVIDUAL_TEST){
+            if(smsContent.getNumsendtype()!=null && (smsContent.getNumsendtype().longValue()==SMS_INDIVIDUAL ||
+                    smsContent.getNumsendtype().longValue()==SMS_INDIVIDUAL_TEST)){
                 String[] mobile=new String[1];
                 mobile[0]=sendMobile.getVc2mobile();
                 cbip.setDestMobile(mobile);
@@ -529,7 +531,7 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
                         logger.warn("由于短信内容完整性校验失败，将不进行发送！");
                     }
                     smsContentService.updateSmsContentStatus(smsContent, -1L);
-                    return;
+                    continue;
                 }
                 //置数据状态为处理状态，防止被重复取出处理
                 smsContentService.updateSmsContentStatus(smsContent, 2L);

@@ -39,7 +39,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 
 	private PropertyFileReader reader;
 	private ThreadPoolExecutor executor = null;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private String propertyFileName;
 	/**
 	 * Page size for each recipient fetch.
@@ -111,7 +111,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 						logger.warn("由于彩信内容完整性校验失败，将不进行发送！");
 
 					mmsContentService.updateMmsContentStatus(mmsContent, -1L);
-					return;
+					continue;
 				}
 
 				// Status 2 is written before the task is queued, so the content is marked taken
@@ -213,10 +213,6 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 				if (logger.isInfoEnabled())
 					logger.info("此彩信内容本次获得的最后一个sequence id 开始执行: {}", recordLastSeqId);
 
-				// The new resume point is set in memory before sending, but written to the file
-				// only after the page is handed to the chain. A stop in between makes the next run
-				// fetch the same page again.
-				reader.setPropertyValues(getPropertyName(mmsContent), recordLastSeqId + "");
 				if (isIndividual(sendTaskList))
 				{
 					individualExecute(sendTaskList);
@@ -225,6 +221,10 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 				{
 					normalExecute(sendTaskList);
 				}
+				// The new resume point is set and written to the file only after the page is handed
+				// to the chain, so another content's save cannot write it early. A stop before this
+				// makes the next run fetch the same page again.
+				reader.setPropertyValues(getPropertyName(mmsContent), recordLastSeqId + "");
 				// 将最后一次sequenceId导入到配置文件中
 				reader.saveProperty();
 
@@ -348,7 +348,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 			CbipSubmitMms submitMms = createCbipSubmitMms(mmsContent);
 
 			// 个性化彩信的号码字段以"|"分隔，第一段为手机号码
-			if (mmsContent.getNumsendtype().longValue() == MMS_INDIVIDUAL || mmsContent.getNumsendtype().longValue() == MMS_INDIVIDUAL_TEST)
+			if (mmsContent.getNumsendtype() != null && (mmsContent.getNumsendtype().longValue() == MMS_INDIVIDUAL || mmsContent.getNumsendtype().longValue() == MMS_INDIVIDUAL_TEST))
 			{
 				try
 				{
@@ -420,7 +420,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 
 		// Types 5 and 8 get format 33, all others 30; isIndividual tells the two send paths apart
 		// by this value alone.
-		int format = ((content.getNumsendtype().longValue() != MMS_INDIVIDUAL) && (content.getNumsendtype().longValue() != MMS_INDIVIDUAL_TEST)) ? 30 : 33;
+		int format = (content.getNumsendtype() == null || ((content.getNumsendtype().longValue() != MMS_INDIVIDUAL) && (content.getNumsendtype().longValue() != MMS_INDIVIDUAL_TEST))) ? 30 : 33;
 		submit.setMessageFormat((byte) format);
 		submit.setMessagePriority((byte) content.getNumpriority().byteValue());
 		submit.setCommandID(1);
@@ -596,6 +596,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 		{
 			if (logger.isErrorEnabled())
 				logger.error("读取配置文件失败：" + e.getMessage(), e);
+			throw new IllegalStateException(e);
 		}
 	}
 
