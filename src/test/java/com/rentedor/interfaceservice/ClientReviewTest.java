@@ -84,11 +84,14 @@ public class ClientReviewTest extends WiredTestBase {
 	}
 
 	@Test
-	public void importFileWithABadLineStaysInPlace() throws Exception {
+	public void importFileWithABadLineStaysInPlaceWithNothingInserted() throws Exception {
 		File dir = new File(System.getProperty("import.path"));
 		dir.mkdirs();
-		Files.write(new File(dir, "b.txt").toPath(), "only\tthree\tfields\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(dir, "b.txt").toPath(), ("abcdef0123456789abcdef0123456789\tfine\t1\t8002\t53\t\t\t\t\t20261217120000\n"
+				+ "only\tthree\tfields\n").getBytes(StandardCharsets.UTF_8));
 		bean(ClientContentTask.class).start();
+		bean(ClientContentTask.class).start();
+		assertEquals(0, rows("SELECT * FROM TL_CLIENT_CONTENT").size());
 		assertTrue(new File(dir, "b.txt").exists());
 		assertFalse(new File(dir, "finish/b.txt").exists());
 	}

@@ -10,7 +10,9 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -53,6 +55,7 @@ public class ClientContentTask extends BaseTask {
 							// The file is read in the platform default charset.
 							inStream = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 							String content = "";
+							List<TlClientContent> contents = new ArrayList<TlClientContent>();
 							while ((content = inStream.readLine()) != null) {
 								if (!content.equals("")) {
 									logger.debug("content:" + content);
@@ -80,11 +83,15 @@ public class ClientContentTask extends BaseTask {
 										e.printStackTrace();
 									}
 									clientContent.setVc2reason("");
-									dbService.insertClientContent(clientContent);
+									contents.add(clientContent);
 								}
 							}
-							// The file is moved to finish/ only after every line in it has been
-							// inserted. Any exception leaves the file where it is.
+							// Every line is read before any is inserted, so a bad line leaves the
+							// file where it is with none of its lines inserted. The file is moved to
+							// finish/ only after every line in it has been inserted.
+							for (TlClientContent clientContent : contents) {
+								dbService.insertClientContent(clientContent);
+							}
 							file.renameTo(new File(path + "finish/" + file.getName()));
 						} catch (Exception e) {
 							e.printStackTrace();
