@@ -29,6 +29,11 @@ public class Cursor {
 		return current != null;
 	}
 
+	/** Releases the cursor; it is on no record afterwards. */
+	public void disable() {
+		current = null;
+	}
+
 	/**
 	 * The {key, value} of the current record, or null when there is none (or it was removed); the
 	 * cursor stays where it is (stepping on is not used here).

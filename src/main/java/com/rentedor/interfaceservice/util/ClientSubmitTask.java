@@ -42,45 +42,49 @@ public class ClientSubmitTask extends BaseTask {
     public void start() throws Exception {
 	Cursor cur = null;
 	cur = db.cursor();
-	// The walk starts at the last record and moves backward. get(false) reads the current record
-	// without moving the cursor.
-	boolean suc = cur.jump_back();
-	while (suc) {
-	    byte[][] res = cur.get(false);
-	    byte[] key = res[0];
-	    // The value holds, in order: an int counter, one state byte, then a long create time, read
-	    // big-endian.
-	    ByteBuffer bb = ByteBuffer.wrap(res[1]);
-	    SMSContentKCEntity kcEntity = new SMSContentKCEntity();
-	    kcEntity.setCounter(bb.getInt());
-	    kcEntity.setState(bb.get());
-	    kcEntity.setCreateTime(bb.getLong());
+	try {
+	    // The walk starts at the last record and moves backward. get(false) reads the current record
+	    // without moving the cursor.
+	    boolean suc = cur.jump_back();
+	    while (suc) {
+		byte[][] res = cur.get(false);
+		byte[] key = res[0];
+		// The value holds, in order: an int counter, one state byte, then a long create time, read
+		// big-endian.
+		ByteBuffer bb = ByteBuffer.wrap(res[1]);
+		SMSContentKCEntity kcEntity = new SMSContentKCEntity();
+		kcEntity.setCounter(bb.getInt());
+		kcEntity.setState(bb.get());
+		kcEntity.setCreateTime(bb.getLong());
 
-	    // The key holds, in order: 32 bytes of md5 text, 4 skipped bytes, then the int client id.
-	    ByteBuffer b = ByteBuffer.wrap(res[0]);
-	    byte[] cont = new byte[32];
-	    b.get(cont);
-	    b.getInt();
-	    int cid = b.getInt();
-	    String md5 = ProtocolUtil.bytes2StrGBK(cont, (byte) 0x0F);
-	    if (kcEntity != null) {
-		// An entry in state 0x01 that is older than the outTime1 threshold has its newest matching
-		// row set to check status -2, and is then removed from the cache.
-		if (getDate(-outTime1) > kcEntity.getCreateTime()
-		        && kcEntity.getState() == 0x01) {
-		    // 委托发送失败超时，状态改为－2 退回给客户。
-		    TlClientContent clientContent = clientContentService
-			    .getRecordByCondition(getQueryCondition(md5, cid),
-				    getOrder());
-		    clientContentService.updateClientContentCheckStatus(
-			    clientContent, -2);
-		    db.remove(key);
-		} else if (getDate(-outTime2) > kcEntity.getCreateTime()
-		        && kcEntity.getState() != 0x01) {
-		    db.remove(key);
+		// The key holds, in order: 32 bytes of md5 text, 4 skipped bytes, then the int client id.
+		ByteBuffer b = ByteBuffer.wrap(res[0]);
+		byte[] cont = new byte[32];
+		b.get(cont);
+		b.getInt();
+		int cid = b.getInt();
+		String md5 = ProtocolUtil.bytes2StrGBK(cont, (byte) 0x0F);
+		if (kcEntity != null) {
+		    // An entry in state 0x01 that is older than the outTime1 threshold has its newest matching
+		    // row set to check status -2, and is then removed from the cache.
+		    if (getDate(-outTime1) > kcEntity.getCreateTime()
+			    && kcEntity.getState() == 0x01) {
+			// 委托发送失败超时，状态改为－2 退回给客户。
+			TlClientContent clientContent = clientContentService
+				.getRecordByCondition(getQueryCondition(md5, cid),
+					getOrder());
+			clientContentService.updateClientContentCheckStatus(
+				clientContent, -2);
+			db.remove(key);
+		    } else if (getDate(-outTime2) > kcEntity.getCreateTime()
+			    && kcEntity.getState() != 0x01) {
+			db.remove(key);
+		    }
 		}
+		suc = cur.step_back();
 	    }
-	    suc = cur.step_back();
+	} finally {
+	    cur.disable();
 	}
 
     }
