@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Writes a tab-separated record of each submit to the logger named CLIENT_TOEXAMINE, but only
- * while saveFlag is true. write always returns true.
+ * while saveFlag is true. write returns false when the record cannot be built.
  */
 public class CilentToexamineDaoLog implements ICilentToexamineDaoLog{
 	private boolean saveFlag = false;
@@ -53,8 +53,12 @@ public class CilentToexamineDaoLog implements ICilentToexamineDaoLog{
 		}	    
 		// saveFlag starts false, so nothing is recorded until setSaveFlag(true) is called.
 		if(saveFlag){
+			String record=toDataString(submit);
+			if(record==null){
+				return false;
+			}
 			if(logger_sms.isWarnEnabled()){
-				logger_sms.warn(toDataString(submit));
+				logger_sms.warn(record);
 			}
 		}
 		if(logger.isInfoEnabled()){
