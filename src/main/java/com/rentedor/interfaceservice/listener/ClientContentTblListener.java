@@ -25,6 +25,7 @@ import com.lxt2.proxyservice.cbip20.SendTimeTypeEnum;
 import com.lxt2.proxyservice.socket.SmsCountService;
 import com.lxt2.proxyservice.throughput.IPriorityFill;
 import com.lxt2.queuekc.CacheQueue;
+import com.rentedor.interfaceservice.InterfaceApiConstants;
 import com.rentedor.interfaceservice.dbservice.ClientContentService;
 import com.rentedor.interfaceservice.util.Object2StringUtil;
 import com.standardsm.db.model.TlClientContent;
@@ -76,7 +77,7 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
     private IMsgIdUtil msgIdUtil;
 
     // 2：正常发送；-1、-2：以不同错误码返回失败状态报告
-    private int numCheckState = 2;
+    private int numCheckState = InterfaceApiConstants.CLIENTCONTENT_NUMCHECKSTATE_THROUGH;
 
     public void init() {
         try {
@@ -136,7 +137,7 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
         if (list != null) {
             start(submitDB, list, md5, (short)clientID);
         }
-        clientContentService.updateClientContentStatus(clientContent, 2);
+        clientContentService.updateClientContentStatus(clientContent, InterfaceApiConstants.CLIENTCONTENT_NUMSENDSTATE_SENDFINISH);
 
         smsCountService.removeMap(md5, (short)clientID);
     }
@@ -165,12 +166,12 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
 
                     CbipSubmit cbipSubmit = CbipSubmitSmsAndMmsAdapter.getInstance().toSubmit(submit);
                     // 2 sends normally, -1 reports failure with error code -25, and -2 with -26.
-                    if (numCheckState == 2) {
+                    if (numCheckState == InterfaceApiConstants.CLIENTCONTENT_NUMCHECKSTATE_THROUGH) {
                         cbipSubmit.setProductID(submit.getProductID());
                         intoHub(cbipSubmit, verify);
-                    } else if(numCheckState==-1) {
+                    } else if(numCheckState==InterfaceApiConstants.CLIENTCONTENT_NUMCHECKSTATE_REJECT) {
                         fail2Hub(submit, -25);
-                    } else if(numCheckState==-2) {
+                    } else if(numCheckState==InterfaceApiConstants.CLIENTCONTENT_NUMCHECKSTATE_TIMEOUT) {
                         fail2Hub(submit, -26);
                     }
 
@@ -297,7 +298,7 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
                     }
                     // The content is marked 1 before it is handed to the pool, so its state
                     // changes before the numbers are processed.
-                    clientContentService.updateClientContentStatus(clientContent, 1);
+                    clientContentService.updateClientContentStatus(clientContent, InterfaceApiConstants.CLIENTCONTENT_NUMSENDSTATE_SNEDING);
 
                     executor.execute(new Runnable() {
                         @Override

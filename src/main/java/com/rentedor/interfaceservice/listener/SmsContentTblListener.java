@@ -3,6 +3,7 @@ package com.rentedor.interfaceservice.listener;
 import com.lxt.queuetbl.BatchMsg;
 import com.lxt2.protocol.cbip20.CbipSubmit;
 import com.lxt2.protocol.common.Standard_SeqNum;
+import com.rentedor.interfaceservice.InterfaceApiConstants;
 import com.rentedor.interfaceservice.dbservice.ColumnNumberService;
 import com.rentedor.interfaceservice.dbservice.SmsContentService;
 import com.rentedor.interfaceservice.dbservice.SmsSendListService;
@@ -213,7 +214,7 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
             SmsSendListObject sendTaskList = getSendTaskList(smsContent, recordLastSeqId, this.mobileMaxGetCount);
             if (sendTaskList == null || sendTaskList.getSendList() == null || sendTaskList.getSendList().size() == 0) {
                 //取数据结束，退出
-                smsContentService.updateSmsContentStatus(smsContent, 3L);
+                smsContentService.updateSmsContentStatus(smsContent, InterfaceApiConstants.SMSCONTENT_STATUS_SENDFINISH);
                 reader.clearProperty(getPropertyName(smsContent));
                 reader.saveProperty();
 
@@ -327,13 +328,13 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
         if (smsContent.getNumsendtype() != null) {
             // Type 1 reads column members and type 2 reads user group members. Every other type,
             // and a missing type, reads the send list.
-            if (smsContent.getNumsendtype().intValue() == 1) {
+            if (smsContent.getNumsendtype().intValue() == InterfaceApiConstants.SMSCONSTANTS_SENDTYPE_COLUMN) {
                 sendListObject=getListFromColumn(smsContent,lastSeqId,maxCount);
-            } else if (smsContent.getNumsendtype().intValue() == 2) {
+            } else if (smsContent.getNumsendtype().intValue() == InterfaceApiConstants.SMSCONSTANTS_SENDTYPE_USERGROUP) {
                 sendListObject=getListFromUserGroup(smsContent,lastSeqId,maxCount);
-            } else if(smsContent.getNumsendtype().intValue()==4){
+            } else if(smsContent.getNumsendtype().intValue()==InterfaceApiConstants.SMSCONSTANTS_SENDTYPE_MOBILENO){
                 sendListObject=getListFromSendList(smsContent,lastSeqId,maxCount);
-            } else if(smsContent.getNumsendtype().intValue()==5){
+            } else if(smsContent.getNumsendtype().intValue()==InterfaceApiConstants.SMSCONSTANTS_SENDTYPE_FILE){
                 sendListObject=getListFromSendList(smsContent,lastSeqId,maxCount);
             } else{
                 sendListObject=getListFromSendList(smsContent,lastSeqId,maxCount);
@@ -530,11 +531,11 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
                     if (logger.isWarnEnabled()) {
                         logger.warn("由于短信内容完整性校验失败，将不进行发送！");
                     }
-                    smsContentService.updateSmsContentStatus(smsContent, -1L);
+                    smsContentService.updateSmsContentStatus(smsContent, InterfaceApiConstants.SMSCONTENT_STATUS_SENDERROR);
                     continue;
                 }
                 //置数据状态为处理状态，防止被重复取出处理
-                smsContentService.updateSmsContentStatus(smsContent, 2L);
+                smsContentService.updateSmsContentStatus(smsContent, InterfaceApiConstants.SMSCONTENT_STATUS_SENDING);
 
                 executor.execute(new Runnable() {
                     public void run() {

@@ -4,6 +4,7 @@ import com.lxt.queuetbl.BatchMsg;
 import com.lxt2.protocol.cbip20.CbipIndividual;
 import com.lxt2.protocol.cbip20.CbipSubmitMms;
 import com.lxt2.protocol.common.Standard_SeqNum;
+import com.rentedor.interfaceservice.InterfaceApiConstants;
 import com.rentedor.interfaceservice.dbservice.ColumnNumberService;
 import com.rentedor.interfaceservice.dbservice.MmsContentService;
 import com.rentedor.interfaceservice.dbservice.MmsSendListService;
@@ -257,19 +258,19 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 		// type, reads the send list.
 		if (mmsContent.getNumsendtype() != null)
 		{
-			if (mmsContent.getNumsendtype().intValue() == 1)
+			if (mmsContent.getNumsendtype().intValue() == InterfaceApiConstants.MMSCONSTANTS_SENDTYPE_COLUMN)
 			{
 				sendListObject = getListFromColumn(mmsContent, lastSeqId, maxCount);
 			}
-			else if (mmsContent.getNumsendtype().intValue() == 2)
+			else if (mmsContent.getNumsendtype().intValue() == InterfaceApiConstants.MMSCONSTANTS_SENDTYPE_USERGROUP)
 			{
 				sendListObject = getListFromUserGroup(mmsContent, lastSeqId, maxCount);
 			}
-			else if (mmsContent.getNumsendtype().intValue() == 3)
+			else if (mmsContent.getNumsendtype().intValue() == InterfaceApiConstants.MMSCONSTANTS_SENDTYPE_MOBILENO)
 			{
 				sendListObject = getListFromSendList(mmsContent, lastSeqId, maxCount);
 			}
-			else if (mmsContent.getNumsendtype().intValue() == 4)
+			else if (mmsContent.getNumsendtype().intValue() == InterfaceApiConstants.MMSCONSTANTS_SENDTYPE_FILE)
 			{
 				sendListObject = getListFromSendList(mmsContent, lastSeqId, maxCount);
 			}

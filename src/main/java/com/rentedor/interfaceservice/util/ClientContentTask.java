@@ -1,6 +1,7 @@
 package com.rentedor.interfaceservice.util;
 
 import com.lxt2.framework.base.BaseTask;
+import com.rentedor.interfaceservice.InterfaceApiConstants;
 import com.rentedor.interfaceservice.dbservice.ClientContentService;
 import com.standardsm.db.model.TlClientContent;
 
@@ -70,10 +71,10 @@ public class ClientContentTask extends BaseTask {
 									clientContent.setVc2content(contentvalues[1]);
 									clientContent.setNumdepartid(Long.parseLong(contentvalues[2]));
 									clientContent.setNumclientid(Integer.parseInt(contentvalues[3]));
-									clientContent.setNumcheckstate(1);
+									clientContent.setNumcheckstate(InterfaceApiConstants.CLIENTCONTENT_NUMCHECKSTATE_PENDING);
 									clientContent.setNumnodeid(Integer.parseInt(contentvalues[4]));
 									clientContent.setNumcheckid(0L);
-									clientContent.setNumsendstate(0);
+									clientContent.setNumsendstate(InterfaceApiConstants.CLIENTCONTENT_NUMSENDSTATE_NOSEND);
 									SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
 									String strcreatetime = contentvalues[9];
 									try {

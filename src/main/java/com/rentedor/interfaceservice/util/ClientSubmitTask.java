@@ -4,6 +4,7 @@ import com.lxt2.base.protocol.ProtocolUtil;
 import com.lxt2.framework.base.BaseTask;
 import com.lxt2.proxyservice.PackageDB;
 import com.lxt2.proxyservice.SMSContentKCEntity;
+import com.rentedor.interfaceservice.InterfaceApiConstants;
 import com.rentedor.interfaceservice.dbservice.ClientContentService;
 import com.standardsm.db.model.TlClientContent;
 import com.techcenter.dbcore.query.QueryCriterion;
@@ -74,7 +75,7 @@ public class ClientSubmitTask extends BaseTask {
 				.getRecordByCondition(getQueryCondition(md5, cid),
 					getOrder());
 			clientContentService.updateClientContentCheckStatus(
-				clientContent, -2);
+				clientContent, InterfaceApiConstants.CLIENTCONTENT_NUMCHECKSTATE_TIMEOUT);
 			db.remove(key);
 		    } else if (getDate(-outTime2) > kcEntity.getCreateTime()
 			    && kcEntity.getState() != 0x01) {
