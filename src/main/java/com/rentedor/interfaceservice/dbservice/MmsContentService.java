@@ -38,16 +38,16 @@ public class MmsContentService implements ApplicationContextAware {
 
 	/**
 	 * 更新MmsContent记录的状态的方法
-	 *@param smsContent  要更新的MmsContent对象 
+	 *@param mmsContent  要更新的MmsContent对象 
 	 *@param newStatus 彩信内容新状态
 	 */
-	public void updateMmsContentStatus(TlMmsContent smsContent, long newStatus) {
-		TlMmsContentDAO smsContentDAO = (TlMmsContentDAO) ctx
+	public void updateMmsContentStatus(TlMmsContent mmsContent, long newStatus) {
+		TlMmsContentDAO mmsContentDAO = (TlMmsContentDAO) ctx
 				.getBean("tlMmsContentDAO");
 		// The status is written to the caller's object first, so it keeps the new value even if
 		// the update throws.
-		smsContent.setVc2status(newStatus);
-		smsContentDAO.update(smsContent);
+		mmsContent.setVc2status(newStatus);
+		mmsContentDAO.update(mmsContent);
 
 	}
 

@@ -30,7 +30,7 @@ public class SmsSendListService implements ApplicationContextAware {
 	 * @param maxCount 最大查找的数据量
 	 * @return 查到的数据集合
 	 */
-	public List<HandSendMobile> getNeedSendList2(TlSmsContent smsContent,
+	public List<HandSendMobile> getNeedSendList(TlSmsContent smsContent,
 			String currentStartMobile, int maxCount) {
 		// The bean is looked up on every call, so the context must already be set.
 		SmsSendListFindDAO dao=(SmsSendListFindDAO)ctx.getBean("smsSendListFindDAO");

@@ -31,7 +31,7 @@ public class MmsMtFilter implements ISimpleFilter {
     private CbipSubmitResp resp;
     private int clientId;
 	private StandardCountService countService;
-	private AtomicLong aLong=new AtomicLong(0);
+	private AtomicLong submitCount=new AtomicLong(0);
 
     
 
@@ -45,7 +45,7 @@ public class MmsMtFilter implements ISimpleFilter {
         // smsMt must be set before the first matching object arrives.
         this.resp = this.smsMt.receive(cbip, clientId);
         // Counts messages handled, not recipients.
-        aLong.incrementAndGet();
+        submitCount.incrementAndGet();
         // countService is optional. When present it records getDestMobileCount() recipients as
         // success, whatever resp holds.
         if (countService != null) {

@@ -84,24 +84,24 @@ public class SendTaskListDao implements ISendTaskList {
 			if (mms.getMessageFormat() ==0x21) {
 				List<CbipIndividual> destMobile = mms.getDestMobile();
 				for (CbipIndividual c : destMobile) {
-					TlMmsSendtasklist smsSend = getSendtasklistMms(mms);
+					TlMmsSendtasklist mmsSend = getSendtasklistMms(mms);
 					// getIndividualContents() must be non-null.
 					if(c.getIndividualContents().length()>100){
-						smsSend.setVc2destmobile(c.getMobile()+"|"
+						mmsSend.setVc2destmobile(c.getMobile()+"|"
 								+ c.getIndividualContents().substring(0, 100));
 					}else{
-						smsSend.setVc2destmobile(c.getMobile() + "|"
+						mmsSend.setVc2destmobile(c.getMobile() + "|"
 								+ c.getIndividualContents());
 					}
 				
-					oneTableList.add(smsSend);
+					oneTableList.add(mmsSend);
 				}
 			} else if (mms.getMessageFormat() == 0x1e) {
 				List<CbipIndividual> destMobile = mms.getDestMobile();
 				for (CbipIndividual c : destMobile) {
-					TlMmsSendtasklist smsSend = getSendtasklistMms(mms);
-					smsSend.setVc2destmobile(c.getMobile());				 
-					oneTableList.add(smsSend);
+					TlMmsSendtasklist mmsSend = getSendtasklistMms(mms);
+					mmsSend.setVc2destmobile(c.getMobile());				 
+					oneTableList.add(mmsSend);
 				}
 			}
 			if (oneTableList != null && oneTableList.size() > 0) {
@@ -174,34 +174,34 @@ public class SendTaskListDao implements ISendTaskList {
 	 * the subject. The caller sets the destination.
 	 */
 	private TlMmsSendtasklist getSendtasklistMms(CbipSubmitMms cbip){
-		TlMmsSendtasklist smsSend = new TlMmsSendtasklist();
-		smsSend.setDatcreatetime(new Date());// 创建时间
-		smsSend.setDatsrcsendtime(new Date());
-		smsSend.setDatsrcendtime(new Date());
-		smsSend.setNumsrcclientid((long) 0);
-		smsSend.setNumdestclientid((long) 0);// 发送用户id
-		smsSend.setNummessageformat((long) cbip.getMessageFormat());
-		smsSend.setNummessagepriority((long) cbip.getMessagePriority());// 短信的优先级
+		TlMmsSendtasklist mmsSend = new TlMmsSendtasklist();
+		mmsSend.setDatcreatetime(new Date());// 创建时间
+		mmsSend.setDatsrcsendtime(new Date());
+		mmsSend.setDatsrcendtime(new Date());
+		mmsSend.setNumsrcclientid((long) 0);
+		mmsSend.setNumdestclientid((long) 0);// 发送用户id
+		mmsSend.setNummessageformat((long) cbip.getMessageFormat());
+		mmsSend.setNummessagepriority((long) cbip.getMessagePriority());// 短信的优先级
 		 
-		smsSend.setVc2srcnumber(cbip.getSrcNumber()); // 短信端口号
-		smsSend.setVc2linkid(cbip.getLinkID());
-		smsSend.setVc2messagecontent(cbip.getResourcesId());
-		smsSend.setNumreporttype(1L);// 固定值1
-		smsSend.setVc2reserve1("");
-		smsSend.setVc2reserve2("");
-		smsSend.setNumoperatorid(0L);// 操作员ID
-		smsSend.setNumproductid((long) cbip.getProductID());// Spid
-		smsSend.setNumsendgroupid((long) cbip.getSendGroupID());// 业务ID
-		smsSend.setNumsrcseqid((long) cbip.getClientSeq());// 标识同一批短信
-		smsSend.setNumsvcid((long) cbip.getSendGroupID());// ServiceId
-		smsSend.setNummessagetype((long) cbip.getMessageType());// 短信类型(等同于：HttpApiNumfeetype,HttpApiNummessageType,SmsMessageType)
-		smsSend.setVc2servicecode("" + cbip.getSendGroupID());// 业务类型
-		smsSend.setNumfeetype((long) cbip.getMessageType());
-		smsSend.setNumfeevalue(0L);
-		smsSend.setNumdealflag(0L);
-		smsSend.setNumcountmobile(1L);
-		smsSend.setVc2mmstitle(cbip.getSubjectContentString());
-		return smsSend;
+		mmsSend.setVc2srcnumber(cbip.getSrcNumber()); // 短信端口号
+		mmsSend.setVc2linkid(cbip.getLinkID());
+		mmsSend.setVc2messagecontent(cbip.getResourcesId());
+		mmsSend.setNumreporttype(1L);// 固定值1
+		mmsSend.setVc2reserve1("");
+		mmsSend.setVc2reserve2("");
+		mmsSend.setNumoperatorid(0L);// 操作员ID
+		mmsSend.setNumproductid((long) cbip.getProductID());// Spid
+		mmsSend.setNumsendgroupid((long) cbip.getSendGroupID());// 业务ID
+		mmsSend.setNumsrcseqid((long) cbip.getClientSeq());// 标识同一批短信
+		mmsSend.setNumsvcid((long) cbip.getSendGroupID());// ServiceId
+		mmsSend.setNummessagetype((long) cbip.getMessageType());// 短信类型(等同于：HttpApiNumfeetype,HttpApiNummessageType,SmsMessageType)
+		mmsSend.setVc2servicecode("" + cbip.getSendGroupID());// 业务类型
+		mmsSend.setNumfeetype((long) cbip.getMessageType());
+		mmsSend.setNumfeevalue(0L);
+		mmsSend.setNumdealflag(0L);
+		mmsSend.setNumcountmobile(1L);
+		mmsSend.setVc2mmstitle(cbip.getSubjectContentString());
+		return mmsSend;
 	}
 	public ITableTemplateDAO getSendtaskListDao() {
 		return sendtaskListDao;

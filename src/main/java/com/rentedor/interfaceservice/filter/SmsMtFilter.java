@@ -30,7 +30,7 @@ public class SmsMtFilter implements ISimpleFilter {
 	private CbipSubmitResp resp;
 	private int clientId;
 	private StandardCountService countService;
-	private AtomicLong aLong = new AtomicLong(0);
+	private AtomicLong submitCount = new AtomicLong(0);
 
 	@Override
 	public boolean dealObject(Object object) {
@@ -41,7 +41,7 @@ public class SmsMtFilter implements ISimpleFilter {
 		CbipSubmit cbip = (CbipSubmit) object;
 		// resp is a single field, so it holds only the response to the latest call.
 		resp = smsMt.receive(cbip, clientId);
-		aLong.incrementAndGet();
+		submitCount.incrementAndGet();
 
 		// Counting is optional. The count is the submit's destination count, recorded as success
 		// without inspecting resp.

@@ -442,8 +442,8 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
      * @return
      */
     private SmsSendListObject getListFromSendList(TlSmsContent smsContent, String startPoint, int maxCount) {
-        List<HandSendMobile> smsSendListList = smsSendListService.getNeedSendList2(smsContent, startPoint, maxCount);
-        return getSendListObject(smsContent,startPoint,smsSendListList);
+        List<HandSendMobile> sendMobileList = smsSendListService.getNeedSendList(smsContent, startPoint, maxCount);
+        return getSendListObject(smsContent,startPoint,sendMobileList);
     }
 
     /**

@@ -456,8 +456,8 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 
 	private MmsSendListObject getListFromSendList(TlMmsContent mmsContent, String startPoint, int maxCount)
 	{
-		List<HandSendMobile> smsSendListList = mmsSendListService.getNeedSendList(mmsContent, startPoint, maxCount);
-		return getSendListObject(mmsContent, startPoint, smsSendListList);
+		List<HandSendMobile> sendMobileList = mmsSendListService.getNeedSendList(mmsContent, startPoint, maxCount);
+		return getSendListObject(mmsContent, startPoint, sendMobileList);
 	}
 
 	private String getPropertyName(TlMmsContent mmsContent)
