@@ -47,7 +47,7 @@ public class CilentToexamineDaoLog implements ICilentToexamineDaoLog{
 	 }
 	 
 	 
-	public boolean write(com.lxt2.base.persist.Submit submit) {
+	public boolean write(Submit submit) {
 		if(logger.isInfoEnabled()){
 			logger.info("开始入审核短信数据表");
 		}	    
@@ -201,7 +201,7 @@ public class CilentToexamineDaoLog implements ICilentToexamineDaoLog{
 	
 	public static void main(String[] args) {
 		CilentToexamineDaoLog daolog=new CilentToexamineDaoLog();
-		com.lxt2.base.persist.Submit submit=new com.lxt2.base.persist.Submit();
+		Submit submit=new Submit();
 		String content="278031f95a4454109b7a12daa63514d";
 		submit.setCont(content);
 		submit.setClientID((short)8002);

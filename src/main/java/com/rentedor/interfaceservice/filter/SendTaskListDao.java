@@ -153,10 +153,10 @@ public class SendTaskListDao implements ISendTaskList {
 		smsSend.setVc2srcnumber(cbip.getSrcNumber()); // 短信端口号
 		smsSend.setVc2linkid(cbip.getLinkID());
 		smsSend.setVc2messagecontent(cbip.getContentString());
-		smsSend.setNumreporttype((long) 1);// 固定值1
+		smsSend.setNumreporttype(1L);// 固定值1
 		smsSend.setVc2reserve1("");
 		smsSend.setVc2reserve2("");
-		smsSend.setNumoperatorid((long) 0);// 操作员ID
+		smsSend.setNumoperatorid(0L);// 操作员ID
 		smsSend.setNumproductid((long) cbip.getProductID());// Spid
 		smsSend.setNumsendgroupid((long) cbip.getSendGroupID());// 业务ID
 		smsSend.setNumsrcseqid((long) cbip.getClientSeq());// 标识同一批短信
@@ -164,9 +164,9 @@ public class SendTaskListDao implements ISendTaskList {
 		smsSend.setNummessagetype((long) cbip.getMessageType());// 短信类型(等同于：HttpApiNumfeetype,HttpApiNummessageType,SmsMessageType)
 		smsSend.setVc2servicecode("" + cbip.getSendGroupID());// 业务类型
 		smsSend.setNumfeetype((long) cbip.getMessageType());
-		smsSend.setNumfeevalue((long) 0);
-		smsSend.setNumdealflag((long) 0);
-		smsSend.setNumcountmobile((long) 1);
+		smsSend.setNumfeevalue(0L);
+		smsSend.setNumdealflag(0L);
+		smsSend.setNumcountmobile(1L);
 		return smsSend;
 	}
 	/**
@@ -178,8 +178,8 @@ public class SendTaskListDao implements ISendTaskList {
 		mmsSend.setDatcreatetime(new Date());// 创建时间
 		mmsSend.setDatsrcsendtime(new Date());
 		mmsSend.setDatsrcendtime(new Date());
-		mmsSend.setNumsrcclientid((long) 0);
-		mmsSend.setNumdestclientid((long) 0);// 发送用户id
+		mmsSend.setNumsrcclientid(0L);
+		mmsSend.setNumdestclientid(0L);// 发送用户id
 		mmsSend.setNummessageformat((long) cbip.getMessageFormat());
 		mmsSend.setNummessagepriority((long) cbip.getMessagePriority());// 短信的优先级
 		 

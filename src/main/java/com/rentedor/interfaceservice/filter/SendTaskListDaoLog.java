@@ -155,7 +155,7 @@ public class SendTaskListDaoLog implements ISendTaskList {
 				 if (isMatch(submit) == SubmitEnum.csa) {
 					 if(saveFlag){
 						// Standard_Submit records go to the SMS logger, not a separate one.
-						Standard_Submit cbip10 = (Standard_Submit) (IApiSubmit)submit;
+						Standard_Submit cbip10 = (Standard_Submit) submit;
 						if (logger_sms.isWarnEnabled() )
 							logger_sms.warn( toDataString(cbip10, clientId));
 					 }
@@ -176,7 +176,7 @@ public class SendTaskListDaoLog implements ISendTaskList {
 		if (submit != null && submit instanceof CbipSubmitMms) {
 			return SubmitEnum.mms;
 		}
-		if (submit != null && (IApiSubmit)submit instanceof Standard_Submit) {
+		if (submit != null && submit instanceof Standard_Submit) {
 			return SubmitEnum.csa;
 		}
 		return SubmitEnum.err;

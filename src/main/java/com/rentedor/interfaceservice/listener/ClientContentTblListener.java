@@ -128,8 +128,6 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
         String md5 = clientContent.getVc2md5();
         int clientID = clientContent.getNumclientid();
 
-        clientContent.getNumnodeid();
-
         // 取出该内容对应的号码列表
         List<byte[]> list = smsCountService.getMap(md5, (short)clientID);
         // A null list means no numbers are stored under this md5 and client, but the content is
@@ -145,8 +143,7 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
     private String getPropertyName(String md5, int clientID) {
         // There is no separator between the parts. md5 "ab12" with clientID 7 gives
         // "TL_CLIENT_TOEXAMINE_LASTID_ab127".
-        String propertyName = PROPERTY_SMS_TOEXAMINE + md5 + clientID;
-        return propertyName;
+        return PROPERTY_SMS_TOEXAMINE + md5 + clientID;
     }
 
     private void start(PackageKC submitKC, List<byte[]> list, String md5, int clientID) throws Exception {
@@ -239,8 +236,7 @@ public class ClientContentTblListener<T extends IModel> extends SimpleMsgDeal<Tl
         ClientVerifyBase verify=verifyService.getVerify(clientId);
         if(verify==null) return null;
 
-        short moduleId = verify.getModuleId();
-        return moduleId;
+        return verify.getModuleId();
     }
 
     private void pushSubmit(CbipSubmit submit ,ClientVerifyBase verify,boolean timerFlag){

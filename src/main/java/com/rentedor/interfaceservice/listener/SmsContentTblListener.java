@@ -235,7 +235,7 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
             // the chain, so another content's save cannot write it early. If the process stops
             // before this, the file keeps the previous breakpoint and this batch is fetched again on
             // restart.
-            reader.setPropertyValues(getPropertyName(smsContent), recordLastSeqId + "");
+            reader.setPropertyValues(getPropertyName(smsContent), recordLastSeqId);
             reader.saveProperty();
             if (logger.isInfoEnabled()) {
                 logger.info("此短信内容本次获得的最后一个sequence id 执行结束: {}", recordLastSeqId);
@@ -298,8 +298,7 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
 
 
     private String getPropertyName(TlSmsContent smsContent) {
-        String propertyName = PROPERTY_SMS_CONTENT + smsContent.getNumcontentid();
-        return propertyName;
+        return PROPERTY_SMS_CONTENT + smsContent.getNumcontentid();
     }
 
     private String getLastSeqId(TlSmsContent smsContent) {
@@ -405,8 +404,7 @@ public class SmsContentTblListener<T extends IModel> extends SimpleMsgDeal<CbipS
         while (iter.hasNext()) {
             sendList.add(iter.next());
         }
-        SmsSendListObject sendObject = new SmsSendListObject(sendList, recordLastSeqId);
-        return sendObject;
+        return new SmsSendListObject(sendList, recordLastSeqId);
     }
 
 

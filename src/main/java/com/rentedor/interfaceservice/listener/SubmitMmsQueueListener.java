@@ -225,7 +225,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 				// The new resume point is set and written to the file only after the page is handed
 				// to the chain, so another content's save cannot write it early. A stop before this
 				// makes the next run fetch the same page again.
-				reader.setPropertyValues(getPropertyName(mmsContent), recordLastSeqId + "");
+				reader.setPropertyValues(getPropertyName(mmsContent), recordLastSeqId);
 				// 将最后一次sequenceId导入到配置文件中
 				reader.saveProperty();
 
@@ -400,8 +400,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 		{
 			sendList.add(submitMms);
 		}
-		MmsSendListObject sendObject = new MmsSendListObject(sendList, recordLastSeqId);
-		return sendObject;
+		return new MmsSendListObject(sendList, recordLastSeqId);
 	}
 
 	/**
@@ -423,7 +422,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 		// by this value alone.
 		int format = (content.getNumsendtype() == null || ((content.getNumsendtype().longValue() != MMS_INDIVIDUAL) && (content.getNumsendtype().longValue() != MMS_INDIVIDUAL_TEST))) ? 30 : 33;
 		submit.setMessageFormat((byte) format);
-		submit.setMessagePriority((byte) content.getNumpriority().byteValue());
+		submit.setMessagePriority(content.getNumpriority().byteValue());
 		submit.setCommandID(1);
 		submit.setSendGroupID(content.getNumcontentid().intValue());
 		submit.setResourcesId(content.getVc2content());
@@ -463,8 +462,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 	private String getPropertyName(TlMmsContent mmsContent)
 	{
 		// One resume key per content, e.g. content id 12 gives "MMS_CONTENT_LASTID_12".
-		String propertyName = PROPERTY_MMS_CONTENT + mmsContent.getNumcontentid();
-		return propertyName;
+		return PROPERTY_MMS_CONTENT + mmsContent.getNumcontentid();
 	}
 
 	private boolean isIndividual(MmsSendListObject sendTaskList)
@@ -472,7 +470,7 @@ public class SubmitMmsQueueListener extends SimpleMsgDeal<CbipSubmitMms>
 		List<CbipSubmitMms> list = sendTaskList.getSendList();
 		// Only the first entry is checked, since every message in a page is built from the same
 		// content and so shares one format.
-		return (list.get(0).getMessageFormat() == 33) ? true : false;
+		return list.get(0).getMessageFormat() == 33;
 	}
 
 	private void individualExecute(MmsSendListObject sendTaskList)

@@ -41,8 +41,7 @@ public class ClientSubmitTask extends BaseTask {
 
     @Override
     public void start() throws Exception {
-	Cursor cur = null;
-	cur = db.cursor();
+	Cursor cur = db.cursor();
 	try {
 	    // The walk starts at the last record and moves backward. get(false) reads the current record
 	    // without moving the cursor.
