@@ -31,7 +31,6 @@ public class CilentToexamineDaoLog implements ICilentToexamineDaoLog{
 	 private static ScheduledExecutorService service = Executors.newScheduledThreadPool(1, new DefaultThreadFactory());
 
 	 static {
-		 long mod=0;
 			// Starts at once (delay 0) and repeats every minute. It writes "." at WARN to the same
 			// logger, so that log gets a line each minute even when no submit arrives.
 			service.scheduleAtFixedRate(new Runnable() {
@@ -43,7 +42,7 @@ public class CilentToexamineDaoLog implements ICilentToexamineDaoLog{
 					}
 					
 				}
-			}, mod, 1L, TimeUnit.MINUTES);
+			}, 0, 1L, TimeUnit.MINUTES);
 	 }
 	 
 	 

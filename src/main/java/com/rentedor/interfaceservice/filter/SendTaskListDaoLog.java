@@ -74,7 +74,6 @@ public class SendTaskListDaoLog implements ISendTaskList {
 			.newScheduledThreadPool(1, new DefaultThreadFactory());
 	
 	static {
-		long mod = 0;
 		// Writes "." to both loggers every minute from the first run on, so each log gets a line
 		// even when no traffic arrives.
 		service.scheduleAtFixedRate(new Runnable() {
@@ -84,7 +83,7 @@ public class SendTaskListDaoLog implements ISendTaskList {
 				if (logger_mms.isWarnEnabled() )
 					logger_mms.warn(".");
 			}
-		}, mod, 1, TimeUnit.MINUTES);// 每分钟输出一次
+		}, 0, 1, TimeUnit.MINUTES);// 每分钟输出一次
 	}
 	
 	/**
